@@ -303,6 +303,7 @@ public class GroupListActivity extends PathRoutedActivity {
         closeButton.setOnClickListener(new CloseButtonClickListener(this));
 
         closeButton.setIconImage(R.drawable.lobi_action_bar_close_selector);
+        closeButton.setText(R.string.lobi_close);
         mActionBar.addActionBarButtonWithSeparator(closeButton);
     }
 

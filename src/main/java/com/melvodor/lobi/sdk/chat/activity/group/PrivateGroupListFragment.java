@@ -1,0 +1,8 @@
+package com.melvodor.lobi.sdk.chat.activity.group;
+
+public class PrivateGroupListFragment extends GroupListPageFragment {
+
+	public PrivateGroupListFragment() {
+		super("/groups");
+	}
+}
