@@ -16,7 +16,7 @@ import com.melvodor.lobi.sdk.chat.R;
 import com.melvodor.lobi.sdk.utils.SDKBridge;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.*;
 
 import java.util.Arrays;
 import java.util.concurrent.FutureTask;
@@ -78,6 +78,7 @@ public class GroupListActivityTest extends StartGroupList {
 		AccountDatastore.setCurrentUser(new UserValue("refused", "refused-token", false));
 		banner = open(new Intent()).findViewById(R.id.lobi_game_page_banner_view);
 		assertEquals(View.GONE, banner.getVisibility());
+		assertEquals("invalid token", ShadowToast.getTextOfLatestToast());
 		signIn(false);
 		controller.pause().resume();
 		settle();
