@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.Color;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -114,6 +115,7 @@ public class ActionBar extends LinearLayout implements View.OnClickListener, Run
 
 		public Button(Context context) {
 			super(context);
+			setGravity(Gravity.CENTER_VERTICAL);
 			setPadding(16, 0, 16, 0);
 		}
 
