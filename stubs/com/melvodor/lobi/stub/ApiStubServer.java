@@ -1,5 +1,4 @@
-// Stand-in for the SDK's API server, which can't be had here: serves CoreAPI's wire format on
-// localhost from the data set that it is given (see stubs/api.properties).
+// Stand-in for the SDK's API server: serves CoreAPI's wire format on localhost from a data set.
 package com.melvodor.lobi.stub;
 
 import com.sun.net.httpserver.*;
@@ -43,7 +42,6 @@ public class ApiStubServer implements HttpHandler {
 			body.put("error", "invalid token");
 		} else if (key.equals("app/game_info")) {
 			body.put("uid", data.getProperty("game.uid", ""));
-			body.put("icon", data.getProperty("game.icon", ""));
 			body.put("name", data.getProperty("game.name", ""));
 		} else if (list != null) {
 			body.put("items", list.isEmpty() ? new String[0] : list.split(","));

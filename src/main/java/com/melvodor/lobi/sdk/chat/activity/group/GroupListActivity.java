@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.melvodor.lobi.friend.list.FriendListFragment;
 import com.melvodor.lobi.friend.list.RefreshableFragment;
@@ -440,6 +441,14 @@ public class GroupListActivity extends PathRoutedActivity {
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public void destroyItem(ViewGroup container, int position, Object object) {
+            // Removed, not detached, so a replaced page is not reattached.
+            FragmentManager fm = ((Fragment) object).getFragmentManager();
+            fm.beginTransaction().remove((Fragment) object).commit();
+            fm.executePendingTransactions();
         }
 
         @Override

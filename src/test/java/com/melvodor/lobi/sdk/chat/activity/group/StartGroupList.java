@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.*;
 import android.os.Looper;
-import android.support.v4.app.ListFragment;
 import android.view.View;
 import android.widget.TextView;
 
@@ -24,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.*;
 import java.util.Properties;
 
-/** The start: mvn test -Dtest=StartGroupList [-Ddata=FILE] [-Dpublic=false]. Tests share its set-up. */
+/** The README's start. Tests share its set-up. */
 @RunWith(RobolectricTestRunner.class)
 public class StartGroupList {
 
@@ -62,9 +61,8 @@ public class StartGroupList {
 		return activity = controller.get();
 	}
 
-	ListFragment page(int page) {
-		return (ListFragment) activity.getSupportFragmentManager()
-				.findFragmentByTag("android:switcher:" + R.id.lobi_sample_view_pager + ":" + page);
+	GroupListPageFragment page(int page) {
+		return activity.mAdapter.getFragment(page);
 	}
 
 	/** Idles the main looper until no API call runs and nothing is left to run, or 3 s pass. */
