@@ -87,7 +87,7 @@ public class GroupListActivity extends PathRoutedActivity {
 
     private boolean mIsPublicEnabled;
 
-    private ArrayList mFragmentTagList = new ArrayList();
+    private ArrayList<String> mFragmentTagList = new ArrayList<String>();
 
     private boolean mOpenNotification;
 
@@ -347,7 +347,7 @@ public class GroupListActivity extends PathRoutedActivity {
     }
 
     public void refresh() {
-        for (String tag : (ArrayList<String>) mFragmentTagList) {
+        for (String tag : mFragmentTagList) {
             RefreshableFragment fragment = (RefreshableFragment) getSupportFragmentManager().findFragmentByTag(tag);
 
             // Tags whose fragment is no longer in the manager are skipped.
