@@ -452,8 +452,8 @@ public class GroupListActivity extends PathRoutedActivity {
         }
 
         @Override
-        public void destroyItem(View collection, int position, Object arg2) {
-            ((ViewPager) collection).removeView((View) arg2);
+        public void destroyItem(View collection, int position, Object object) {
+            ((ViewPager) collection).removeView((View) object);
         }
     }
 }
