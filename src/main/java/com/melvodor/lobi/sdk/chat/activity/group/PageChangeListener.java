@@ -20,7 +20,6 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     PageChangeListener(GroupListActivity activity) {
-        super();
         this.activity = activity;
     }
     
