@@ -231,19 +231,19 @@ public class GroupListActivity extends PathRoutedActivity {
     private void initViewPager() {
         mViewPager = (InterceptableViewPager) findViewById(R.id.lobi_sample_view_pager);
 
-        FixedTab publicTab = (FixedTab) findViewById(R.id.lobi_fixed_tab_public_enable);
-        FixedTab privateTab = (FixedTab) findViewById(R.id.lobi_fixed_tab_public_disable);
+        FixedTab publicEnabledTab = (FixedTab) findViewById(R.id.lobi_fixed_tab_public_enable);
+        FixedTab publicDisabledTab = (FixedTab) findViewById(R.id.lobi_fixed_tab_public_disable);
 
         // The layout has two tab strips, one for each public setting. Only the matching one is
         // shown and kept in mTab.
         if (mIsPublicEnabled) {
-            publicTab.setVisibility(View.VISIBLE);
-            privateTab.setVisibility(View.GONE);
-            mTab = publicTab;
+            publicEnabledTab.setVisibility(View.VISIBLE);
+            publicDisabledTab.setVisibility(View.GONE);
+            mTab = publicEnabledTab;
         } else {
-            publicTab.setVisibility(View.GONE);
-            privateTab.setVisibility(View.VISIBLE);
-            mTab = privateTab;
+            publicEnabledTab.setVisibility(View.GONE);
+            publicDisabledTab.setVisibility(View.VISIBLE);
+            mTab = publicDisabledTab;
         }
 
         mTab.setPosition(0);
